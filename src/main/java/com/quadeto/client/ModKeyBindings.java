@@ -1,0 +1,23 @@
+package com.quadeto.client;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+
+/**
+ * The rebindable "Customize mods menu" keybind (shown in Controls > Key Binds).
+ */
+public final class ModKeyBindings {
+
+    /** KEY_C by default. */
+    public static final KeyMapping CUSTOMIZE = new KeyMapping(
+            "key.quadeto.customize",
+            InputConstants.KEY_C,
+            KeyMapping.Category.MISC);
+
+    /**
+     * Not instantiable; the class only holds the static keybind registered at mod construction.
+     */
+    private ModKeyBindings() {
+    }
+}
