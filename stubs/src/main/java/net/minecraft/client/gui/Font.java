@@ -1,0 +1,3 @@
+// SKELETON (being written)
+package net.minecraft.client.gui;
+public class Font { }

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft (not the real game): the older client API's namespaced resource location.
+package net.minecraft.util;
+
+public class ResourceLocation {
+
+    private final String namespace;
+    private final String path;
+
+    public ResourceLocation(String location) {
+        int colon = location.indexOf(':');
+        this.namespace = colon < 0 ? "minecraft" : location.substring(0, colon);
+        this.path = colon < 0 ? location : location.substring(colon + 1);
+    }
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
