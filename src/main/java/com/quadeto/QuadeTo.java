@@ -2,8 +2,11 @@ package com.quadeto;
 
 import com.quadeto.client.ModKeyBindings;
 import com.quadeto.client.ModMenuConfig;
+import com.quadeto.client.gui.PrettyModListScreen;
 
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.ScreenEvent;
+import net.minecraftforge.client.gui.ModListScreen;
 import net.minecraftforge.fml.common.Mod;
 
 /**
@@ -22,5 +25,10 @@ public class QuadeTo {
         // Register the rebindable "Customize mods menu" keybind.
         RegisterKeyMappingsEvent.BUS.addListener(
                 (RegisterKeyMappingsEvent event) -> event.register(ModKeyBindings.CUSTOMIZE));
+        // Open this mod list in place of Forge's, over the screen it was opened from.
+        ScreenEvent.Opening.BUS.addListener((ScreenEvent.Opening event) -> {
+            if (event.getNewScreen() instanceof ModListScreen)
+                event.setNewScreen(new PrettyModListScreen(event.getCurrentScreen()));
+        });
     }
 }

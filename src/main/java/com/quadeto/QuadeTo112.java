@@ -1,8 +1,10 @@
 package com.quadeto;
 
+import com.quadeto.client.ClientEvents;
 import com.quadeto.client.ModKeyBindings;
 import com.quadeto.client.ModMenuConfig;
 
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
@@ -29,10 +31,11 @@ public class QuadeTo112 {
 
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
-        // Key bindings are registered only on the client; clientSideOnly already keeps Forge from
-        // loading this mod on dedicated servers.
+        // Key bindings and the mod list replacement are registered only on the client;
+        // clientSideOnly already keeps Forge from loading this mod on dedicated servers.
         if (event.getSide() == Side.CLIENT) {
             ModKeyBindings.register();
+            MinecraftForge.EVENT_BUS.register(new ClientEvents());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.quadeto.client;
 
-import com.quadeto.client.gui.PrettyModListScreen;
+import com.quadeto.client.gui.PrettyModListGui;
 
 import cpw.mods.fml.client.GuiIngameModOptions;
 import cpw.mods.fml.client.GuiModList;
@@ -21,14 +21,13 @@ public final class ClientEvents {
     public void onGuiOpen(GuiOpenEvent event) {
         GuiScreen gui = event.gui;
 
-        // Must stay before the replacement check: this class name ends with "ModListScreen", so it
-        // would match and be replaced again on every open.
-        if (gui instanceof PrettyModListScreen) return;
+        // Our own screen passes through: it is neither replaced nor tracked as the parent.
+        if (gui instanceof PrettyModListGui) return;
 
         // Replace the vanilla/Forge mod list screens with ours.
         if (gui instanceof GuiModList || gui instanceof GuiIngameModOptions || isForgeModList(gui)) {
             // lastParent stays null until some other screen has opened.
-            event.gui = new PrettyModListScreen(lastParent);
+            event.gui = new PrettyModListGui(lastParent);
             return;
         }
 

@@ -1,12 +1,61 @@
-// SKELETON (to be replaced): Stand-in for Forge, older event bus.
+// Stand-in for Forge (not the real loader): the older API's event bus. register(handler) subscribes
+// the handler's public @SubscribeEvent methods; post(event) calls, in registration order, each such
+// method whose single parameter type accepts the event.
 package net.minecraftforge.common;
 
-public class MinecraftForge {
-    public static final Bus EVENT_BUS = new Bus();
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
-    public static class Bus {
-        public boolean post(Object event) {
-            return false;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MinecraftForge {
+
+    public static final EventBus EVENT_BUS = new EventBus();
+
+    private MinecraftForge() {
+    }
+
+    public static final class EventBus {
+
+        private record Listener(Object handler, Method method) {
+        }
+
+        private final List<Listener> listeners = new ArrayList<>();
+
+        /** Subscribes every public @SubscribeEvent method of the handler that takes one parameter. */
+        public void register(Object handler) {
+            for (Method m : handler.getClass().getMethods()) {
+                if (!m.isAnnotationPresent(SubscribeEvent.class) || m.getParameterCount() != 1) continue;
+                try {
+                    m.setAccessible(true); // the handler's class itself may be non-public
+                } catch (RuntimeException ignored) {
+                }
+                listeners.add(new Listener(handler, m));
+            }
+        }
+
+        /** Host: drops the handler's subscriptions. */
+        public void unregister(Object handler) {
+            listeners.removeIf(l -> l.handler == handler);
+        }
+
+        /** Delivers the event to every subscribed method that takes its type; a handler's failure propagates. */
+        public void post(Object event) {
+            for (Listener l : new ArrayList<>(listeners)) {
+                if (!l.method.getParameterTypes()[0].isInstance(event)) continue;
+                try {
+                    l.method.invoke(l.handler, event);
+                } catch (InvocationTargetException e) {
+                    Throwable cause = e.getCause();
+                    if (cause instanceof RuntimeException re) throw re;
+                    if (cause instanceof Error err) throw err;
+                    throw new RuntimeException(cause);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException("Cannot call " + l.method, e);
+                }
+            }
         }
     }
 }

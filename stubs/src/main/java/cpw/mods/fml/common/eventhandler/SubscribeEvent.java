@@ -1,0 +1,13 @@
+// Stand-in for Forge (not the real loader): marks a public method taking one event as a handler
+// for MinecraftForge.EVENT_BUS.
+package cpw.mods.fml.common.eventhandler;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+}
