@@ -1,20 +1,27 @@
 package com.quadeto.client.gui;
 
 import com.mojang.blaze3d.platform.NativeImage;
+import com.quadeto.client.ModMenuConfig;
 
+import java.awt.image.BufferedImage;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.resources.Identifier;
+import net.minecraft.util.ResourceLocation;
 
 /**
  * The animated enabled/disabled toggle "crystal": its frames are precomputed hand-drawn crystals
  * uploaded once as dynamic textures and blitted when drawn. The color ramps with a per-key
- * smoothed animation progress, and the size pulses while on.
+ * smoothed animation progress, and the size pulses while on. The lit colour is the configured
+ * badge colour and the look follows the configured crystal style; reset() rebuilds the frames after
+ * either changes. Drawn by the modern screens (GuiGraphics) and the older ones (bound + blitted).
  */
 public final class CrystalBadge {
 
@@ -28,7 +35,7 @@ public final class CrystalBadge {
     private static final float ANIM_SPEED = 3.2f;
 
     // 12x12 state crystal on a TRANSPARENT background; each color is LERPED between its blue and
-    // gold endpoint per frame. X=crystal D=dark edge H=highlight G=glow
+    // lit endpoint per frame. X=crystal D=dark edge H=highlight G=glow
     private static final String[] PIXELS = {
             "............",
             ".....GG.....",
@@ -48,8 +55,8 @@ public final class CrystalBadge {
     private static final int B_LIGHT = 0xFFE9F6FF;
     private static final int B_DARK = 0xFF1E5CC0;
     private static final int B_GLOW = 0x7770B8FF; // translucent halo
-    // Progress 1 endpoints: gold crystal
-    private static final int Y_BODY = 0xFFF6C945;
+    // Progress 1 endpoints: gold crystal; its body is ModMenuConfig.getBadgeColor() (gold 0xF6C945
+    // by default)
     private static final int Y_LIGHT = 0xFFFFF7E2;
     private static final int Y_DARK = 0xFFC07F1C;
     private static final int Y_GLOW = 0x77F2C95C;
@@ -59,6 +66,8 @@ public final class CrystalBadge {
      */
     private static final Map<String, Anim> ANIMS = new ConcurrentHashMap<>();
     private static Identifier[] frameLocs;
+    /** The older API's frames: the same pixels, registered under ResourceLocations. */
+    private static ResourceLocation[] legacyLocs;
 
     private static final class Anim {
         float progress;
@@ -66,6 +75,37 @@ public final class CrystalBadge {
     }
 
     private CrystalBadge() {
+    }
+
+    /** Drops the built frames of both paths; the next draw builds them in the current colour/style. */
+    public static synchronized void reset() {
+        frameLocs = null;
+        legacyLocs = null;
+    }
+
+    /** Whether the mouse is within ±HIT_HALF of the badge of the icon at (iconX, iconY). */
+    public static boolean isHovered(int iconX, int iconY, int iconPx, int mouseX, int mouseY) {
+        // Same centre as draw: 3 px inside the icon's bottom-right corner, as in ModListWidget.
+        return Math.abs(mouseX - (iconX + iconPx - 3)) <= HIT_HALF
+                && Math.abs(mouseY - (iconY + iconPx - 3)) <= HIT_HALF;
+    }
+
+    /**
+     * Older API: draws the crystal centred 3 px inside the bottom-right corner of the iconPx icon
+     * at (iconX, iconY), lit while hovered. With animations off it shows the end frame at once, at
+     * the base size.
+     */
+    public static void draw(String key, int iconX, int iconY, int iconPx, boolean hovered) {
+        boolean anim = ModMenuConfig.isAnimations();
+        float p = anim ? animProgress(key, hovered) : (hovered ? 1f : 0f);
+        int size = anim ? pulsedSize(p) : SIZE;
+        ResourceLocation tex = legacyLocation(Math.round(p * (FRAMES - 1)));
+        Minecraft.func_71410_x().func_110434_K().func_110577_a(tex);
+        GlStateManager.func_179147_l(); // the halo is translucent
+        int sx = iconX + iconPx - 3 - size / 2;
+        int sy = iconY + iconPx - 3 - size / 2;
+        // The whole 12x12 texture is scaled into size x size.
+        Gui.func_146110_a(sx, sy, 0, 0, size, size, size, size);
     }
 
     /** Returns the smoothed 0..1 state progress for the given key, advanced by the elapsed time. */
@@ -102,10 +142,7 @@ public final class CrystalBadge {
      */
     public static int draw(GuiGraphics ctx, String key, int cx, int cy, boolean enabled) {
         float p = animProgress(key, enabled);
-        // Oscillates 0..1 with a period of about 1.76 s (2π × 280 ms).
-        double breathe = 0.5 + 0.5 * Math.sin(System.currentTimeMillis() / 280.0);
-        // Fully on, the size varies between 12 and 14; fully off (p = 0), it stays at 12.
-        int size = SIZE + (int) Math.round(p * (1.0 + breathe));
+        int size = pulsedSize(p);
         // Maps the eased progress 0..1 onto frames 0..15.
         Identifier tex = frameLocation(Math.round(p * (FRAMES - 1)));
         // Integer halving: an odd size such as 13 sits half a pixel off-center.
@@ -116,11 +153,19 @@ public final class CrystalBadge {
         return size;
     }
 
+    /** The drawn size at eased progress p: pulses on a sine of the system time while lit. */
+    private static int pulsedSize(float p) {
+        // Oscillates 0..1 with a period of about 1.76 s (2π × 280 ms).
+        double breathe = 0.5 + 0.5 * Math.sin(System.currentTimeMillis() / 280.0);
+        // Fully on, the size varies between 12 and 14; fully off (p = 0), it stays at 12.
+        return SIZE + (int) Math.round(p * (1.0 + breathe));
+    }
+
     // ---- Dynamic per-frame textures ----
 
     private static synchronized Identifier frameLocation(int i) {
-        // Built lazily on the first draw. The method is synchronized, so the frames are built and
-        // registered only once.
+        // Built lazily on the first draw (and the first after reset()). The method is synchronized,
+        // so the frames are built and registered only once per build.
         if (frameLocs == null) {
             buildFrames();
         }
@@ -133,10 +178,33 @@ public final class CrystalBadge {
         return frameLocs[i];
     }
 
+    /** Older API: the frames from the same pixels as buildFrames, as BufferedImage textures. */
+    private static synchronized ResourceLocation legacyLocation(int i) {
+        if (legacyLocs == null) {
+            legacyLocs = new ResourceLocation[FRAMES];
+            for (int f = 0; f < FRAMES; f++) {
+                BufferedImage img = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_ARGB);
+                for (int y = 0; y < SIZE; y++) {
+                    for (int x = 0; x < SIZE; x++) {
+                        img.setRGB(x, y, lerpedPixel(PIXELS[y].charAt(x), f / (float) (FRAMES - 1)));
+                    }
+                }
+                legacyLocs[f] = new ResourceLocation("quadeto", framePath(f));
+                DynamicTexture tex = new DynamicTexture(img);
+                Minecraft.func_71410_x().func_110434_K().func_110579_a(legacyLocs[f], tex);
+            }
+        }
+        return legacyLocs[Math.max(0, Math.min(FRAMES - 1, i))];
+    }
+
+    private static String framePath(int f) {
+        return "modmenu/crystal_" + String.format("%02d", f) + ".png";
+    }
+
     private static void buildFrames() {
         frameLocs = new Identifier[FRAMES];
         for (int f = 0; f < FRAMES; f++) {
-            // Frame 0 is pure blue, frame 15 pure gold.
+            // Frame 0 is pure blue, frame 15 fully lit.
             float t = f / (float) (FRAMES - 1);
             NativeImage img = new NativeImage(SIZE, SIZE, false);
             for (int y = 0; y < SIZE; y++) {
@@ -148,20 +216,23 @@ public final class CrystalBadge {
             // The loop variable is not effectively final, so the lambda captures this copy.
             final int fi = f;
             DynamicTexture tex = new DynamicTexture(() -> "quadeto-crystal-" + fi, img);
-            Identifier loc = Identifier.fromNamespaceAndPath("quadeto",
-                    "modmenu/crystal_" + String.format("%02d", f) + ".png");
+            Identifier loc = Identifier.fromNamespaceAndPath("quadeto", framePath(f));
             Minecraft.getInstance().getTextureManager().register(loc, tex);
             frameLocs[f] = loc;
         }
     }
 
-    /** State-blended color at progress t in 0..1 for one pixel code. */
+    /** State-blended color at progress t in 0..1 for one pixel code, in the configured look. */
     private static int lerpedPixel(char ch, float t) {
+        ModMenuConfig.CrystalStyle style = ModMenuConfig.getCrystalStyle();
+        // FLAT paints highlights and dark edges with the body colour; NO_HALO leaves out the glow.
+        if (style == ModMenuConfig.CrystalStyle.FLAT && (ch == 'H' || ch == 'D')) ch = 'X';
+        if (style == ModMenuConfig.CrystalStyle.NO_HALO && ch == 'G') ch = '.';
         switch (ch) {
             case 'G':
                 return lerpColor(B_GLOW, Y_GLOW, t);
             case 'X':
-                return lerpColor(B_BODY, Y_BODY, t);
+                return lerpColor(B_BODY, 0xFF000000 | ModMenuConfig.getBadgeColor(), t);
             case 'H':
                 return lerpColor(B_LIGHT, Y_LIGHT, t);
             case 'D':

@@ -54,7 +54,7 @@ public final class Main {
     private int mouseY;
     private boolean dragging;
 
-    private Main(Minecraft mc) {
+    public Main(Minecraft mc) {
         this.mc = mc;
     }
 
@@ -130,7 +130,7 @@ public final class Main {
     }
 
     /** Plays one script line. */
-    void play(String line) throws Exception {
+    public void play(String line) throws Exception {
         String[] w = line.split("\\s+");
         switch (w[0]) {
             case "mods" -> pressModsButton();
@@ -276,7 +276,7 @@ public final class Main {
                 Keyboard.setEvent((char) character, lwjglKey(glfw), true);
                 mc.field_71462_r.func_146282_l();
             } else if (mc.screen != null) {
-                if (glfw != ' ') mc.screen.keyPressed(new KeyEvent(Character.toUpperCase(glfw), 0, 0));
+                if (glfw != ' ') mc.screen.keyPressed(new KeyEvent(glfw >= 'a' && glfw <= 'z' ? glfw - 32 : glfw, 0, 0));
                 if (character != 0 && mc.screen != null) mc.screen.charTyped(new CharacterEvent(character, 0));
             }
         } catch (Exception e) {
