@@ -1290,13 +1290,14 @@ public class PrettyModListGui extends GuiScreen {
 
             // The badge hit test runs before normal row selection. A click on a config badge
             // selects the row and opens its config in one action, and never reaches func_148144_a.
-            if (hasConfig(mods.get(index))) {
-                int iconPx = field_148149_f - 4 - 10;
+            if (ModMenuConfig.isShowBadge() && hasConfig(mods.get(index))) {
+                // The icon is placed as func_192637_a draws it: 12 px in, centred in the row content.
+                int iconPx = ModMenuConfig.getIconPxForRow(field_148149_f - 4);
                 int rowTop = this.field_148153_b + 4 - (int) this.field_148169_q + index * this.field_148149_f
                         + this.field_148160_j;
-                int iconX = this.field_148152_e + 2 + 6;
-                int iconY = rowTop + 5;
-                if (CrystalBadge.isHovered(iconX, iconY, iconPx, mouseX, mouseY)) {
+                int iconX = this.field_148152_e + 6 + 6;
+                int iconY = rowTop + (field_148149_f - 4 - Math.max(iconPx, 1)) / 2;
+                if (iconPx > 0 && CrystalBadge.isHovered(iconX, iconY, iconPx, mouseX, mouseY)) {
                     selectedIndex = index;
                     PrettyModListGui.this.onModSelected(mods.get(index));
                     PrettyModListGui.this.openConfigFor(mods.get(index));

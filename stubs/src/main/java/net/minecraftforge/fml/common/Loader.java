@@ -37,7 +37,7 @@ public final class Loader {
         List<ModContainer> list = new ArrayList<>();
         list.add(host("minecraft", "Minecraft", "1.12.2", null));
         list.add(host("forge", "Forge Mod Loader", "14.23.5.2860",
-                "Stand-in for Forge Mod Loader: loads the mods of the game directory and lists them here."));
+                "The mod loader."));
         Set<String> ids = new HashSet<>();
         for (ModContainer m : list) ids.add(m.getModId());
         for (Path root : ModSources.list()) {
