@@ -85,7 +85,7 @@ public final class Fixture {
 
     private static void writeMods(Path mods) throws IOException {
         Path alpha = Files.createDirectories(mods.resolve("alpha/META-INF"));
-        String description = "Alpha adds many things. ".repeat(40);
+        String description = "Alpha adds many things. ".repeat(100);
         Files.writeString(alpha.resolve("mods.toml"), """
                 license = "MIT"
                 [[mods]]
