@@ -2,37 +2,25 @@
 // the mods Loader lists, and a Done button back to the parent.
 package cpw.mods.fml.client;
 
-import java.io.IOException;
-
-import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.locale.Language;
+import net.minecraftforge.fml.client.config.GuiConfig;
 import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.ModContainer;
 
-public class GuiModList extends GuiScreen {
-
-    private final GuiScreen parent;
+public class GuiModList extends GuiConfig {
 
     public GuiModList(GuiScreen parent) {
-        this.parent = parent;
+        this(parent, "fml.menu.mods.title");
     }
 
-    @Override
-    public void func_73866_w_() {
-        field_146292_n.add(new GuiButton(0, field_146294_l / 2 - 100, field_146295_m - 28, 200, 20,
-                Language.translate("gui.done")));
-    }
-
-    @Override
-    protected void func_146284_a(GuiButton button) throws IOException {
-        if (button.field_146127_k == 0) field_146297_k.func_147108_a(parent);
+    GuiModList(GuiScreen parent, String titleKey) {
+        super(parent, Language.translate(titleKey));
     }
 
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
-        func_73733_a(0, 0, field_146294_l, field_146295_m, 0xC0101010, 0xD0101010);
-        func_73732_a(field_146289_q, Language.translate("fml.menu.mods.title"), field_146294_l / 2, 15, 0xFFFFFFFF);
+        super.func_73863_a(mouseX, mouseY, partialTicks);
         int y = 36;
         for (ModContainer mod : Loader.instance().getModList()) {
             if (y + 9 > field_146295_m - 32) break; // names stop above the Done button
@@ -40,6 +28,5 @@ public class GuiModList extends GuiScreen {
             func_73732_a(field_146289_q, name, field_146294_l / 2, y, 0xFFFFFFFF);
             y += 12;
         }
-        super.func_73863_a(mouseX, mouseY, partialTicks);
     }
 }

@@ -136,7 +136,8 @@ public final class Main {
             case "mods" -> pressModsButton();
             case "world" -> {
                 mc.setInWorld(w[1].equals("on"));
-                if (!mc.isInWorld() && currentScreen() == null) showNone();
+                // Older API: the title screen closes into the world, where Escape opens the pause menu.
+                if (!mc.isInWorld() && currentScreen() == null || mc.isInWorld() && currentScreen() instanceof GuiMainMenu) showNone();
             }
             case "move" -> moveTo(num(w[1]), num(w[2]));
             case "click" -> {

@@ -12,7 +12,11 @@ public class ConfigScreen extends Screen {
     private final Screen parent;
 
     public ConfigScreen(Screen parent) {
-        super(Component.translatable("forge.configgui.forgeConfigTitle"));
+        this(Component.translatable("forge.configgui.forgeConfigTitle"), parent);
+    }
+
+    protected ConfigScreen(Component title, Screen parent) {
+        super(title);
         this.parent = parent;
     }
 

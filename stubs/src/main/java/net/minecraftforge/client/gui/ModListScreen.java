@@ -3,40 +3,24 @@
 package net.minecraftforge.client.gui;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.forgespi.language.IModInfo;
 
-public class ModListScreen extends Screen {
-
-    private final Screen parent;
+public class ModListScreen extends ConfigScreen {
 
     public ModListScreen(Screen parent) {
-        super(Component.translatable("fml.menu.mods.title"));
-        this.parent = parent;
-    }
-
-    @Override
-    protected void init() {
-        addRenderableWidget(Button.builder(Component.translatable("gui.done"), b -> onClose())
-                .bounds(width / 2 - 100, height - 30, 200, 20).build());
+        super(Component.translatable("fml.menu.mods.title"), parent);
     }
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.drawCenteredString(font, title, width / 2, 10, 0xFFFFFFFF);
+        super.render(graphics, mouseX, mouseY, partialTick);
         int y = 30;
         for (IModInfo mod : ModList.get().getMods()) {
             graphics.drawString(font, mod.getDisplayName(), 20, y, 0xFFFFFFFF, false);
             y += font.lineHeight + 2;
         }
-        super.render(graphics, mouseX, mouseY, partialTick);
-    }
-
-    @Override
-    public void onClose() {
-        minecraft.setScreen(parent);
     }
 }
