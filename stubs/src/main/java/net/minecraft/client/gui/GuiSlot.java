@@ -1,7 +1,7 @@
 // Stand-in for Minecraft (not the real game): the older client API's scrolling list of equal-height
 // slots between a top and a bottom edge. Rows start 4 px below the top edge; the scroll is clamped
-// so the last row can end at the bottom edge. Vanilla's dirt art is not available, so the default
-// backgrounds draw nothing.
+// so the last row can end at the bottom edge. The drawing members are there for the list that
+// extends it to draw itself; vanilla's dirt art is not available, so their defaults draw nothing.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;
@@ -113,51 +113,11 @@ public abstract class GuiSlot {
     protected void func_148142_b(int mouseX, int mouseY) {
     }
 
-    /** drawSelectionBox: every row that reaches into the list area, the selected one outlined. */
+    /** drawSelectionBox: draws the rows; ModSlotList draws its own. */
     protected void func_192638_a(int insideLeft, int insideTop, int mouseX, int mouseY, float partialTicks) {
-        int listWidth = func_148139_c();
-        for (int i = 0; i < func_148127_b(); i++) {
-            int y = insideTop + i * field_148149_f + field_148160_j;
-            int h = field_148149_f - 4;
-            if (y > field_148154_c || y + h < field_148153_b) continue;
-            if (func_148131_a(i)) {
-                int x0 = insideLeft - 2, x1 = insideLeft + listWidth - 2;
-                Gui.func_73734_a(x0, y - 2, x1, y + h + 2, 0xFF808080);
-                Gui.func_73734_a(x0 + 1, y - 1, x1 - 1, y + h + 1, 0xFF000000);
-            }
-            func_192637_a(i, insideLeft, y, h, mouseX, mouseY, partialTicks);
-        }
     }
 
-    /** drawScreen: background, the rows clipped to the list area, and a plain scrollbar. */
+    /** drawScreen; ModSlotList draws its own. */
     public void func_148128_a(int mouseX, int mouseY, float partialTicks) {
-        if (!field_178041_q) return;
-        field_148150_g = mouseX;
-        field_148162_h = mouseY;
-        func_148123_a();
-        func_148121_k();
-        Tessellator tessellator = Tessellator.func_178181_a();
-        drawContainerBackground(tessellator);
-        int insideLeft = field_148152_e + field_148155_a / 2 - func_148139_c() / 2 + 2;
-        int insideTop = field_148153_b + 4 - (int) field_148169_q;
-        if (field_148165_u) func_148129_a(insideLeft, insideTop, tessellator);
-        Gui.window().pushScissor(field_148152_e, field_148153_b, field_148151_d, field_148154_c);
-        try {
-            func_192638_a(insideLeft, insideTop, mouseX, mouseY, partialTicks);
-        } finally {
-            Gui.window().popScissor();
-        }
-        func_148136_c(0, field_148153_b, 255, 255);
-        func_148136_c(field_148154_c, field_148158_l, 255, 255);
-        int max = func_148135_f();
-        if (max > 0) {
-            int track = field_148154_c - field_148153_b;
-            int bar = Math.max(32, Math.min(track - 8, track * track / Math.max(1, func_148138_e())));
-            int barY = field_148153_b + (int) field_148169_q * (track - bar) / max;
-            int x1 = field_148151_d, x0 = x1 - 6;
-            Gui.func_73734_a(x0, field_148153_b, x1, field_148154_c, 0xFF000000);
-            Gui.func_73734_a(x0, barY, x1, barY + bar, 0xFF808080);
-        }
-        func_148142_b(mouseX, mouseY);
     }
 }
