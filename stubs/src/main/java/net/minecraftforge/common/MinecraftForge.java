@@ -36,11 +36,6 @@ public final class MinecraftForge {
             }
         }
 
-        /** Host: drops the handler's subscriptions. */
-        public void unregister(Object handler) {
-            listeners.removeIf(l -> l.handler == handler);
-        }
-
         /** Delivers the event to every subscribed method that takes its type; a handler's failure propagates. */
         public void post(Object event) {
             for (Listener l : new ArrayList<>(listeners)) {

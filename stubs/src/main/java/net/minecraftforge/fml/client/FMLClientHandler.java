@@ -18,7 +18,7 @@ public final class FMLClientHandler {
     private final Map<String, IModGuiFactory> factories = new HashMap<>();
 
     private FMLClientHandler() {
-        registerGuiFactory("forge", new IModGuiFactory() {
+        factories.put("forge", new IModGuiFactory() {
             @Override
             public boolean hasConfigGui() {
                 return true;
@@ -38,11 +38,5 @@ public final class FMLClientHandler {
     /** The mod's config GUI factory, or null when it has none. */
     public IModGuiFactory getGuiFactoryFor(ModContainer mod) {
         return mod == null ? null : factories.get(mod.getModId());
-    }
-
-    /** Host: sets (or, with null, removes) the config GUI factory of a mod id. */
-    public void registerGuiFactory(String modId, IModGuiFactory factory) {
-        if (factory == null) factories.remove(modId);
-        else factories.put(modId, factory);
     }
 }

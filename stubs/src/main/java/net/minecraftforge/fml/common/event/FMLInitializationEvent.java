@@ -6,18 +6,7 @@ import net.minecraftforge.fml.relauncher.Side;
 
 public class FMLInitializationEvent {
 
-    private final Side side;
-
-    public FMLInitializationEvent() {
-        this(Side.CLIENT);
-    }
-
-    /** Host: an init event for the given side. */
-    public FMLInitializationEvent(Side side) {
-        this.side = side;
-    }
-
     public Side getSide() {
-        return side;
+        return Side.CLIENT;
     }
 }
