@@ -16,10 +16,6 @@ public class Font {
         return Window.textWidth(text);
     }
 
-    public int width(FormattedText text) {
-        return width(text.getString());
-    }
-
     public String plainSubstrByWidth(String text, int maxWidth) {
         return Window.trimToWidth(text, maxWidth);
     }

@@ -8,9 +8,6 @@ import java.util.List;
 
 public class FontRenderer {
 
-    /** FONT_HEIGHT: the line height. */
-    public int field_78288_b = Window.LINE_H;
-
     /** getStringWidth. */
     public int func_78256_a(String text) {
         return text == null ? 0 : Window.textWidth(text);

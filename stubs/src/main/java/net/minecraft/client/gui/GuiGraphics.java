@@ -20,14 +20,6 @@ public class GuiGraphics {
         this.window = minecraft.getWindow();
     }
 
-    public int guiWidth() {
-        return window.getGuiScaledWidth();
-    }
-
-    public int guiHeight() {
-        return window.getGuiScaledHeight();
-    }
-
     public void fill(int x0, int y0, int x1, int y1, int argb) {
         window.fill(x0, y0, x1, y1, argb);
     }

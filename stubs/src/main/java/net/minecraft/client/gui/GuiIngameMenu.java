@@ -1,5 +1,5 @@
 // Stand-in for Minecraft (not the real game): the older client API's pause screen, opened by Escape
-// in a world with no screen open: Back to Game, Forge's Mod Options, and Save and Quit to Title.
+// in a world with no screen open: Back to Game and Forge's Mod Options.
 package net.minecraft.client.gui;
 
 import cpw.mods.fml.client.GuiIngameModOptions;
@@ -15,21 +15,12 @@ public class GuiIngameMenu extends GuiScreen {
         int x = field_146294_l / 2 - 100, y = field_146295_m / 4 + 24;
         field_146292_n.add(new GuiButton(4, x, y, 200, 20, I18n.func_135052_a("menu.returnToGame")));
         field_146292_n.add(new GuiButton(12, x, y + 24, 200, 20, I18n.func_135052_a("fml.menu.modoptions")));
-        field_146292_n.add(new GuiButton(1, x, y + 72, 200, 20, I18n.func_135052_a("menu.returnToMenu")));
     }
 
     @Override
     protected void func_146284_a(GuiButton button) throws IOException {
-        switch (button.field_146127_k) {
-            case 4 -> field_146297_k.func_147108_a(null);
-            case 12 -> field_146297_k.func_147108_a(new GuiIngameModOptions(this));
-            case 1 -> {
-                field_146297_k.setInWorld(false);
-                field_146297_k.func_147108_a(null);
-            }
-            default -> {
-            }
-        }
+        if (button.field_146127_k == 4) field_146297_k.func_147108_a(null);
+        if (button.field_146127_k == 12) field_146297_k.func_147108_a(new GuiIngameModOptions(this));
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft (not the real game): the older client API's title screen, with plain
-// Singleplayer (enters the stand-in world) and Mods (Forge's own mod list) buttons.
+// Stand-in for Minecraft (not the real game): the older client API's title screen, with a plain
+// Mods button that opens Forge's own mod list.
 package net.minecraft.client.gui;
 
 import cpw.mods.fml.client.GuiModList;
@@ -12,19 +12,13 @@ public class GuiMainMenu extends GuiScreen {
 
     @Override
     public void func_73866_w_() {
-        int x = field_146294_l / 2 - 100, y = field_146295_m / 4 + 48;
-        field_146292_n.add(new GuiButton(1, x, y, 200, 20, I18n.func_135052_a("menu.singleplayer")));
-        field_146292_n.add(new GuiButton(6, x, y + 24, 200, 20, I18n.func_135052_a("fml.menu.mods")));
+        field_146292_n.add(new GuiButton(6, field_146294_l / 2 - 100, field_146295_m / 4 + 72, 200, 20,
+                I18n.func_135052_a("fml.menu.mods")));
     }
 
     @Override
     protected void func_146284_a(GuiButton button) throws IOException {
-        if (button.field_146127_k == 1) {
-            field_146297_k.setInWorld(true);
-            field_146297_k.func_147108_a(null);
-        } else if (button.field_146127_k == 6) {
-            field_146297_k.func_147108_a(new GuiModList(this));
-        }
+        if (button.field_146127_k == 6) field_146297_k.func_147108_a(new GuiModList(this));
     }
 
     /** The title screen stays open on Escape. */

@@ -50,11 +50,6 @@ public class GuiTextField extends Gui {
         focused = value;
     }
 
-    /** isFocused. */
-    public boolean func_146206_l() {
-        return focused;
-    }
-
     /** setVisible. */
     public void func_146189_e(boolean value) {
         visible = value;
