@@ -123,17 +123,16 @@ public final class Window {
     }
 
     /**
-     * Draws the region (u, v, uw, vh) of a texture declared as texW x texH, scaled into the
-     * destination rectangle; texel(tx, ty) returns ARGB for texel coordinates in that declared size.
+     * Draws the region (u, v, w, h) of a texture declared as texW x texH at (x, y), one texel a
+     * pixel; texel(tx, ty) returns ARGB for texel coordinates in that declared size.
      */
-    public void blit(IntBinaryOperator texel, int texW, int texH, int x, int y, int w, int h,
-                     float u, float v, int uw, int vh) {
+    public void blit(IntBinaryOperator texel, int texW, int texH, int x, int y, int w, int h, float u, float v) {
         for (int j = 0; j < h; j++) {
             for (int i = 0; i < w; i++) {
                 int px = x + i, py = y + j;
                 if (px < 0 || py < 0 || px >= getWidth() || py >= getHeight() || clipped(px, py)) continue;
-                int tx = Math.min(texW - 1, Math.max(0, (int) (u + (i + 0.5f) * uw / w)));
-                int ty = Math.min(texH - 1, Math.max(0, (int) (v + (j + 0.5f) * vh / h)));
+                int tx = Math.min(texW - 1, Math.max(0, (int) u + i));
+                int ty = Math.min(texH - 1, Math.max(0, (int) v + j));
                 blend(px, py, texel.applyAsInt(tx, ty));
             }
         }

@@ -45,9 +45,6 @@ public class Gui {
     public static void func_146110_a(int x, int y, float u, float v, int width, int height,
                                      float textureWidth, float textureHeight) {
         AbstractTexture tex = Minecraft.func_71410_x().func_110434_K().getBound();
-        int texW = Math.max(1, (int) textureWidth), texH = Math.max(1, (int) textureHeight);
-        if (tex == null || width <= 0 || height <= 0) return;
-        window().blit((tx, ty) -> tex.argb(tx * tex.width() / texW, ty * tex.height() / texH),
-                texW, texH, x, y, width, height, u, v, width, height);
+        if (tex != null) tex.blit(window(), x, y, u, v, width, height, (int) textureWidth, (int) textureHeight);
     }
 }

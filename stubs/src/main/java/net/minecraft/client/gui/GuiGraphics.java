@@ -59,8 +59,6 @@ public class GuiGraphics {
     public void blit(String pipeline, Identifier texture, int x, int y, float u, float v,
                      int width, int height, int texW, int texH) {
         AbstractTexture tex = minecraft.getTextureManager().getTexture(texture.toString());
-        if (tex == null) return;
-        window.blit((tx, ty) -> tex.argb(tx * tex.width() / texW, ty * tex.height() / texH),
-                texW, texH, x, y, width, height, u, v, width, height);
+        if (tex != null) tex.blit(window, x, y, u, v, width, height, texW, texH);
     }
 }

@@ -7,7 +7,6 @@ import org.lwjgl.input.Keyboard;
 
 public class GuiTextField extends Gui {
 
-    private final int id;
     private final FontRenderer font;
     private final int x;
     private final int y;
@@ -20,7 +19,6 @@ public class GuiTextField extends Gui {
     private int cursorCounter;
 
     public GuiTextField(int id, FontRenderer font, int x, int y, int width, int height) {
-        this.id = id;
         this.font = font;
         this.x = x;
         this.y = y;
