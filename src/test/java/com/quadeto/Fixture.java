@@ -68,11 +68,11 @@ public final class Fixture {
         return mc.getWindow().drawnTexts().stream().filter(t -> t.text().startsWith(prefix)).findFirst().orElse(null);
     }
 
-    /** Clicks the centre of the drawn label. */
-    public void clickLabel(String label) throws Exception {
+    /** Clicks the centre of the drawn label; returns what the click printed. */
+    public String clickLabel(String label) throws Exception {
         Window.DrawnText t = find(label);
         if (t == null) throw new AssertionError("no label " + label + " in " + texts());
-        play("click " + (t.x() + Window.textWidth(t.text()) / 2) + " " + (t.y() + 4));
+        return play("click " + (t.x() + Window.textWidth(t.text()) / 2) + " " + (t.y() + 4));
     }
 
     public Object screen() {

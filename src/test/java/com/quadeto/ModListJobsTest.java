@@ -55,13 +55,6 @@ class ModListJobsTest {
         return f.mc.getWindow().getPixel(x, y);
     }
 
-    /** Clicks the drawn label's centre; returns what the click printed. */
-    static String click(String label) throws Exception {
-        DrawnText t = f.find(label);
-        assertNotNull(t, label);
-        return f.play("click " + (t.x() + t.text().length() * 3) + " " + (t.y() + 4));
-    }
-
     /** The row names shown, top to bottom. */
     static List<String> names() throws Exception {
         f.texts();
@@ -125,23 +118,23 @@ class ModListJobsTest {
 
     @Test
     void sortCyclesAzZaModId() throws Exception {
-        click("Sort: A-Z");
+        f.clickLabel("Sort: A-Z");
         assertEquals(List.of("Minecraft", "Forge ModMenu", "Forge", "Beta", "Alpha Tools"), names());
-        click("Sort: Z-A");
+        f.clickLabel("Sort: Z-A");
         assertEquals(List.of("Alpha Tools", "Beta", "Forge", "Minecraft", "Forge ModMenu"), names());
-        click("Sort: Mod ID");
+        f.clickLabel("Sort: Mod ID");
         assertEquals(List.of("Alpha Tools", "Beta", "Forge", "Forge ModMenu", "Minecraft"), names());
     }
 
     @Test
     void configureAndBadgeOpenTheConfigScreenWhoseDoneComesBack() throws Exception {
         Object list = f.screen();
-        click("Configure"); // alpha has no config screen
+        f.clickLabel("Configure"); // alpha has no config screen
         assertSame(list, f.screen());
-        click("Forge");
-        click("Configure");
+        f.clickLabel("Forge");
+        f.clickLabel("Configure");
         assertInstanceOf(ConfigScreen.class, f.screen());
-        click("Done");
+        f.clickLabel("Done");
         assertSame(list, f.screen());
         DrawnText forge = f.find("Forge");
         String badge = (forge.x() - 11) + " " + (forge.y() + 24);
@@ -159,7 +152,7 @@ class ModListJobsTest {
             f.play("click " + (bx + d[0]) + " " + (by + d[1]));
             boolean in = Math.abs(d[0]) <= 8 && Math.abs(d[1]) <= 8;
             assertEquals(in, f.screen() instanceof ConfigScreen, d[0] + "," + d[1]);
-            if (in) click("Done");
+            if (in) f.clickLabel("Done");
         }
         assertTrue(CrystalBadge.isHovered(10, 10, 24, 39, 23));
         assertFalse(CrystalBadge.isHovered(10, 10, 24, 40, 31));
@@ -178,19 +171,19 @@ class ModListJobsTest {
 
     @Test
     void websiteAndIssuesOpenTheLinksOrAreInactive() throws Exception {
-        assertEquals("open URI: https://alpha.example/home", click("Website").trim());
-        assertEquals("open URI: https://alpha.example/issues", click("Issues").trim());
-        click("Beta");
+        assertEquals("open URI: https://alpha.example/home", f.clickLabel("Website").trim());
+        assertEquals("open URI: https://alpha.example/issues", f.clickLabel("Issues").trim());
+        f.clickLabel("Beta");
         assertTrue(f.texts().contains("Mod ID: beta"));
-        assertEquals("", click("Website") + click("Issues"));
+        assertEquals("", f.clickLabel("Website") + f.clickLabel("Issues"));
     }
 
     @Test
     void xDoneAndEscapeCloseToTheTitleScreen() throws Exception {
-        click("X");
+        f.clickLabel("X");
         assertSame(title, f.screen());
         f.play("mods");
-        click("Done");
+        f.clickLabel("Done");
         assertSame(title, f.screen());
         f.play("mods", "key ESCAPE");
         assertSame(title, f.screen());
