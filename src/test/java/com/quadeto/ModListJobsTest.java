@@ -3,6 +3,7 @@ package com.quadeto;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.platform.Window.DrawnText;
 import com.quadeto.client.ModKeyBindings;
 import com.quadeto.client.gui.CrystalBadge;
@@ -88,6 +89,8 @@ class ModListJobsTest {
         assertTrue(t.containsAll(List.of("5 / 5", "2.0.1  •  Ann, Bob", "0.3", "2.0.1", "By Ann, Bob", "Mod ID: alpha",
                 "License: MIT   •   Credits: Thanks to Cy")), t::toString);
         assertEquals(List.of("Alpha Tools", "Beta", "Forge", "Forge ModMenu", "Minecraft"), names());
+        DrawnText count = f.find("5 / 5"); // ends left of the X button, which starts at x 706
+        assertTrue(count.x() + Window.textWidth(count.text()) < 706, count::toString);
         var tm = f.mc.getTextureManager();
         assertNotNull(tm.getTexture("quadeto:modlogo/alpha.png"));
         assertNotNull(tm.getTexture("quadeto:modlogo/fallback.png"));

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.quadeto.client.ModMenuConfig;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -92,5 +95,24 @@ class ModMenuConfigTest {
         for (String s : new String[]{null, "", "#7AA", "#7AA2F7F", "#GGGGGG"}) assertEquals(-1, parseHex(s, -1), s);
         assertEquals("#0000FF", toHex(0xFF));
         assertEquals("#123456", toHex(0xFF123456));
+    }
+
+    @Test
+    void withoutTheLoaderPathsClassTheFileIsUnderTheWorkingDirectory() throws Exception {
+        URL classes = ModMenuConfig.class.getProtectionDomain().getCodeSource().getLocation();
+        ClassLoader noFmlPaths = new URLClassLoader(new URL[]{classes}, getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.equals(FMLPaths.class.getName())) throw new ClassNotFoundException(name);
+                if (!name.startsWith("com.quadeto.")) return super.loadClass(name, resolve);
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> c = findLoadedClass(name);
+                    return c != null ? c : findClass(name);
+                }
+            }
+        };
+        Method configFile = noFmlPaths.loadClass(ModMenuConfig.class.getName()).getDeclaredMethod("configFile");
+        configFile.setAccessible(true);
+        assertEquals(Path.of("config", "quadeto.json"), configFile.invoke(null));
     }
 }

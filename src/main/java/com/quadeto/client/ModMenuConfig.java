@@ -195,7 +195,7 @@ public final class ModMenuConfig {
     private static Path configFile() {
         try {
             return FMLPaths.CONFIGDIR.get().resolve("quadeto.json");
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             // Relative to the working directory.
             return Path.of("config", "quadeto.json"); // fallback if FMLPaths is unavailable
         }

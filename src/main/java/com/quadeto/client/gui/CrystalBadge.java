@@ -149,7 +149,7 @@ public final class CrystalBadge {
         int sx = cx - size / 2;
         int sy = cy - size / 2;
         // The whole 12x12 texture is scaled into size x size.
-        ctx.blit(RenderPipelines.GUI_TEXTURED, tex, sx, sy, 0, 0, size, size, SIZE, SIZE);
+        ctx.blit(RenderPipelines.GUI_TEXTURED, tex, sx, sy, 0, 0, size, size, size, size);
         return size;
     }
 

@@ -1140,10 +1140,11 @@ public class PrettyModListGui extends GuiScreen {
             String path = md == null ? null : md.logoFile;
             if (path != null && !path.isEmpty()) {
                 InputStream in = null;
+                JarFile jar = null;
                 try {
                     File source = mod.getSource();
                     if (source != null && source.isFile()) {
-                        JarFile jar = new JarFile(source);
+                        jar = new JarFile(source);
                         // Jar entry names carry no leading slash, so "/logo.png" and "logo.png"
                         // both resolve to the same entry.
                         JarEntry entry = jar.getJarEntry(path.startsWith("/") ? path.substring(1) : path);
@@ -1158,7 +1159,6 @@ public class PrettyModListGui extends GuiScreen {
                                 Minecraft.func_71410_x().func_110434_K().func_110579_a(loc, tex);
                             }
                         }
-                        jar.close();
                     } else if (source != null && source.isDirectory()) {
                         File f = new File(source, path);
                         if (f.isFile()) {
@@ -1174,6 +1174,12 @@ public class PrettyModListGui extends GuiScreen {
                     if (in != null) {
                         try {
                             in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (jar != null) {
+                        try {
+                            jar.close();
                         } catch (IOException ignored) {
                         }
                     }

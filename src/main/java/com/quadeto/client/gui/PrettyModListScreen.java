@@ -311,10 +311,10 @@ public class PrettyModListScreen extends Screen {
             g.fillGradient(0, 0, this.width, this.height, BG_TOP, BG_BOTTOM);
         }
 
-        // Mod count (shown / total).
+        // Mod count (shown / total), right-aligned 8 px left of the X button.
         if (modList != null) {
             String count = Component.translatable("quadeto.count", modList.getShownCount(), modList.getTotalCount()).getString();
-            int cx = this.width - 10 - 110 - 8;
+            int cx = this.width - 10 - 110 - 28 - 8;
             g.drawString(this.font, count, cx - this.font.width(count), 17, TEXT_DIM, false);
         }
 
