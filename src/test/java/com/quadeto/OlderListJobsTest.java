@@ -49,6 +49,9 @@ class OlderListJobsTest {
         assertEquals(168, f.find("adds many").y());
         f.play("scroll 500 300 -1");
         assertEquals(158, f.find("adds many").y());
+        f.play("scroll 500 300 -100", "resize 1900 1000"); // wider: fewer lines, the scroll stays inside
+        assertEquals(158, f.find("Alpha adds").y());
+        f.play("resize 854 480", "scroll 500 300 100");
         f.play("resize 854 200", "scroll 100 100 -1");
         int y = f.find("Beta").y();
         assertTrue(y > 69 && y < 88, "eased: " + y);

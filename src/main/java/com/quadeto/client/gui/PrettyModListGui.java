@@ -526,8 +526,9 @@ public class PrettyModListGui extends GuiScreen {
         }
         wrappedDescription = this.field_146289_q.func_78271_c(desc, descW);
         // Line height is fixed at 10px here. The description scroll limits and the scrollbar both
-        // derive from this value.
+        // derive from this value; a scroll kept from a narrower wrap is held inside them.
         detailsContentHeight = wrappedDescription.size() * 10;
+        detailsScroll = Math.max(0, Math.min(detailsScroll, detailsContentHeight - descH));
     }
 
     @Override
