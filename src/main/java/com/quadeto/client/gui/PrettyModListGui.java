@@ -6,8 +6,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.net.URI;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -75,8 +73,6 @@ public class PrettyModListGui extends GuiScreen {
             .newSetFromMap(new HashMap<String, Boolean>());
     private static boolean panoramaDisabled;
 
-    private int frames;
-
     /**
      * Reports are keyed by where. Each location prints a stack trace only once per session, while
      * the banner still updates every time.
@@ -87,8 +83,6 @@ public class PrettyModListGui extends GuiScreen {
         }
         System.err.println("QuadeTo: " + where);
         e.printStackTrace();
-        StringWriter sw = new StringWriter();
-        e.printStackTrace(new PrintWriter(sw));
     }
 
     private static final Map<String, ResourceLocation> ICON_CACHE = new HashMap<String, ResourceLocation>();
@@ -229,15 +223,13 @@ public class PrettyModListGui extends GuiScreen {
             noteError("initGui/list", t);
         }
 
-        int btnY = bottom;
-        this.btnY = btnY;
+        btnY = bottom;
         int gapB = 6;
-        int edgePad = pad;
-        int rightEdge = field_146294_l - edgePad;
-        // Example: field_146294_l 400 and detailsX 161 give done 90, avail 131, cfgW 55 and linkW
+        int rightEdge = field_146294_l - pad;
+        // Example: field_146294_l 400 and detailsX 161 give doneW 90, avail 131, cfgW 55 and linkW
         // 32. The row 55 + 6 + 32 + 6 + 32 = 131 ends 8px before the done button.
-        int done = Math.min(90, Math.max(50, rightEdge - detailsX - 40));
-        int avail = Math.max(20, rightEdge - 8 - done - detailsX);
+        int doneW = Math.min(90, Math.max(50, rightEdge - detailsX - 40));
+        int avail = Math.max(20, rightEdge - 8 - doneW - detailsX);
         int cfgW = Math.min(110, Math.max(30, Math.round(avail * 0.42f)));
         int linkW = Math.min(80, Math.max(24, (avail - cfgW - gapB * 2) / 2));
 
@@ -246,7 +238,7 @@ public class PrettyModListGui extends GuiScreen {
                 I18n.func_135052_a("quadeto.website"));
         issuesButton = new GuiButton(3, detailsX + cfgW + gapB + linkW + gapB, btnY, linkW, 20,
                 I18n.func_135052_a("quadeto.issues"));
-        doneButton = new GuiButton(0, rightEdge - done, btnY, done, 20, I18n.func_135052_a("gui.done"));
+        doneButton = new GuiButton(0, rightEdge - doneW, btnY, doneW, 20, I18n.func_135052_a("gui.done"));
         field_146292_n.add(configButton);
         field_146292_n.add(websiteButton);
         field_146292_n.add(issuesButton);
@@ -286,8 +278,7 @@ public class PrettyModListGui extends GuiScreen {
                 key = "quadeto.sort.az";
                 break;
         }
-        String label = I18n.func_135052_a(key);
-        sortButton.field_146126_j = label;
+        sortButton.field_146126_j = I18n.func_135052_a(key);
     }
 
     private void cycleSort() {
@@ -318,9 +309,9 @@ public class PrettyModListGui extends GuiScreen {
             return;
         }
         List<ModContainer> all = new ArrayList<ModContainer>();
-        for (ModContainer mc2 : Loader.instance().getModList()) {
-            if (matches(mc2, filter)) {
-                all.add(mc2);
+        for (ModContainer mod : Loader.instance().getModList()) {
+            if (matches(mod, filter)) {
+                all.add(mod);
             }
         }
         Comparator<ModContainer> cmp;
@@ -362,18 +353,18 @@ public class PrettyModListGui extends GuiScreen {
         }
     }
 
-    private static boolean matches(ModContainer mc2, String filterText) {
+    private static boolean matches(ModContainer mod, String filterText) {
         if (filterText == null || filterText.isEmpty()) {
             return true;
         }
         String q = filterText.toLowerCase(Locale.ROOT);
-        if (getDisplayName(mc2).toLowerCase(Locale.ROOT).contains(q)) {
+        if (getDisplayName(mod).toLowerCase(Locale.ROOT).contains(q)) {
             return true;
         }
-        if (mc2.getModId().toLowerCase(Locale.ROOT).contains(q)) {
+        if (mod.getModId().toLowerCase(Locale.ROOT).contains(q)) {
             return true;
         }
-        for (String author : getAuthors(mc2)) {
+        for (String author : getAuthors(mod)) {
             if (author.toLowerCase(Locale.ROOT).contains(q)) {
                 return true;
             }
@@ -616,7 +607,6 @@ public class PrettyModListGui extends GuiScreen {
 
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
-        ++frames;
         badgeHovered = false;
         // The banner is cleared at the start of every frame, so it only shows an error thrown by
         // one of this frame's stages. An error recorded during setup is overwritten by the first
@@ -634,11 +624,10 @@ public class PrettyModListGui extends GuiScreen {
 
         stage("panel", () -> {
             func_73734_a(detailsX, detailsY, detailsX + detailsW, detailsY + detailsH, ModMenuConfig.panel(0x20202C));
-            int b = PANEL_BORDER;
-            func_73734_a(detailsX, detailsY, detailsX + detailsW, detailsY + 1, b);
-            func_73734_a(detailsX, detailsY + detailsH - 1, detailsX + detailsW, detailsY + detailsH, b);
-            func_73734_a(detailsX, detailsY, detailsX + 1, detailsY + detailsH, b);
-            func_73734_a(detailsX + detailsW - 1, detailsY, detailsX + detailsW, detailsY + detailsH, b);
+            func_73734_a(detailsX, detailsY, detailsX + detailsW, detailsY + 1, PANEL_BORDER);
+            func_73734_a(detailsX, detailsY + detailsH - 1, detailsX + detailsW, detailsY + detailsH, PANEL_BORDER);
+            func_73734_a(detailsX, detailsY, detailsX + 1, detailsY + detailsH, PANEL_BORDER);
+            func_73734_a(detailsX + detailsW - 1, detailsY, detailsX + detailsW, detailsY + detailsH, PANEL_BORDER);
         });
 
         stage("list", () -> {
@@ -773,7 +762,7 @@ public class PrettyModListGui extends GuiScreen {
         GlStateManager.func_179094_E();
         GlStateManager.func_179096_D();
         // The Math.max guard keeps the aspect ratio finite when field_146295_m is 0.
-        Project.gluPerspective(85.0f, (float) field_146294_l / (float) Math.max(1, field_146295_m), 0.05f, 10.0f);
+        Project.gluPerspective(85.0f, (float) field_146294_l / Math.max(1, field_146295_m), 0.05f, 10.0f);
         GlStateManager.func_179128_n(GL11.GL_MODELVIEW);
         GlStateManager.func_179094_E();
         GlStateManager.func_179096_D();
@@ -781,7 +770,7 @@ public class PrettyModListGui extends GuiScreen {
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
         GlStateManager.func_179114_b(180.0f, 1.0f, 0.0f, 0.0f);
         // Adding partialTicks to the tick counter moves the rotation smoothly between ticks.
-        float spin = (float) panoramaTimer + partialTicks;
+        float spin = panoramaTimer + partialTicks;
         GlStateManager.func_179114_b(
                 MathHelper.func_76126_a(spin / 400.0f) * 25.0f + 20.0f, 1.0f, 0.0f, 0.0f);
         GlStateManager.func_179114_b(-spin * 0.1f, 0.0f, 1.0f, 0.0f);
@@ -885,7 +874,7 @@ public class PrettyModListGui extends GuiScreen {
         int textY = descY - detailsScroll;
         for (String line : wrappedDescription) {
             // A line is drawn when any part of it overlaps the box. The scissor trims lines that
-            // are only partly inside. The 10px step matches detailsContentHeight at 477.
+            // are only partly inside. The 10px step matches detailsContentHeight in rewrapDescription.
             if (textY + 10 >= descY && textY <= descY + descH) {
                 this.func_73731_b(this.field_146289_q, line, descX, textY, 0xD8D8E4);
             }
@@ -894,15 +883,14 @@ public class PrettyModListGui extends GuiScreen {
         disableScissor();
 
         if (detailsContentHeight > descH) {
-            int trackH = descH;
             // Example: descH 100 and 250px of text give barH 100 * 100 / 250 = 40 and travel 150.
             // A scroll of 75 then puts the thumb 0.5 * 60 = 30px below descY.
-            int barH = Math.max(16, (int) ((float) trackH * trackH / detailsContentHeight));
-            int travel = detailsContentHeight - trackH;
+            int barH = Math.max(16, (int) ((float) descH * descH / detailsContentHeight));
+            int travel = detailsContentHeight - descH;
             int barY = descY
-                    + (travel <= 0 ? 0 : (int) ((float) detailsScroll / travel * (trackH - barH)));
+                    + (travel <= 0 ? 0 : (int) ((float) detailsScroll / travel * (descH - barH)));
             int barX = descX + descW - 3;
-            func_73734_a(barX, descY, barX + 3, descY + trackH, 0xFF14141C);
+            func_73734_a(barX, descY, barX + 3, descY + descH, 0xFF14141C);
             func_73734_a(barX, barY, barX + 3, barY + barH, 0xFF4A4A62);
         }
 
@@ -991,9 +979,9 @@ public class PrettyModListGui extends GuiScreen {
         if (mx >= descX && mx <= descX + descW && my >= descY - 8 && my <= descY + descH + 8) {
             // Each wheel event moves the description by one 10px line, whatever the wheel delta.
             // The result is clamped to 0..(content height - descH).
-            int notches = wheel > 0 ? -10 : 10;
+            int step = wheel > 0 ? -10 : 10;
             int maxScroll = Math.max(0, detailsContentHeight - descH);
-            detailsScroll = Math.max(0, Math.min(maxScroll, detailsScroll + notches));
+            detailsScroll = Math.max(0, Math.min(maxScroll, detailsScroll + step));
         } else if (modList != null) {
             modList.scrollByWheel(wheel);
         }
@@ -1205,7 +1193,7 @@ public class PrettyModListGui extends GuiScreen {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
             int base = 0xFF1C1C28;
             int border = 0xFF4A4A62;
-            int helmet = 0xFF8A8AA8;
+            int faceTop = 0xFF8A8AA8;
             int faceLeft = 0xFF5A5A78;
             int faceRight = 0xFF3C3C52;
             for (int y = 0; y < 64; ++y) {
@@ -1218,10 +1206,10 @@ public class PrettyModListGui extends GuiScreen {
                     int dy = y - 34;
                     // This is a diamond centred at (32, 34), 21 rows tall. Its half-width is 10 -
                     // |dy| / 2, so 10 at the middle row and 5 at the ends. Rows above dy -2 take
-                    // the helmet colour; below that, the left and right halves are shaded
+                    // the top colour; below that, the left and right halves are shaded
                     // differently.
                     if (dy >= -10 && dy <= 10 && Math.abs(dx) <= 10 - Math.abs(dy) / 2) {
-                        argb = dy < -2 ? helmet : (dx < 0 ? faceLeft : faceRight);
+                        argb = dy < -2 ? faceTop : (dx < 0 ? faceLeft : faceRight);
                     }
                     img.setRGB(x, y, argb);
                 }
@@ -1317,7 +1305,7 @@ public class PrettyModListGui extends GuiScreen {
 
         @Override
         public void func_148145_f(int scroll) {
-            this.field_148169_q = this.field_148169_q + (float) scroll;
+            this.field_148169_q = this.field_148169_q + scroll;
             this.func_148121_k();
         }
 
@@ -1405,7 +1393,7 @@ public class PrettyModListGui extends GuiScreen {
         }
 
         private void setScroll(int value) {
-            this.field_148169_q = (float) value;
+            this.field_148169_q = value;
             this.func_148121_k();
         }
 
@@ -1511,7 +1499,7 @@ public class PrettyModListGui extends GuiScreen {
         }
 
         @Override
-        protected void func_148136_c(int a, int b2, int c, int d) {
+        protected void func_148136_c(int startY, int endY, int startAlpha, int endAlpha) {
         }
 
         @Override
@@ -1553,17 +1541,17 @@ public class PrettyModListGui extends GuiScreen {
             }
 
             int logoPx = ModMenuConfig.getIconPxForRow(contentY);
-            int pad2 = 8;
+            int iconGap = 8;
             int iconX = left + pad;
             int iconY = y + (contentY - Math.max(logoPx, 1)) / 2;
             if (logoPx > 0) {
                 PrettyModListGui.this.drawIcon(mod, iconX, iconY, logoPx);
             } else {
                 // With no icon, iconX becomes left - 6, so textX = left - 6 + 0 + 8 = left + 2.
-                iconX = left + 2 - pad2;
+                iconX = left + 2 - iconGap;
             }
 
-            int textX = iconX + logoPx + pad2;
+            int textX = iconX + logoPx + iconGap;
             int textW = innerW - (textX - left) - 4;
 
             FontRenderer font = PrettyModListGui.this.field_146289_q;
@@ -1654,24 +1642,24 @@ public class PrettyModListGui extends GuiScreen {
                 int band = Math.min(8, Math.max(2, (this.field_148154_c - this.field_148153_b) / 8));
                 // Top band: dark at the top edge, fading out downward.
                 buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
-                buf.func_181662_b((double) this.field_148152_e, (double) (this.field_148153_b + band), 0)
+                buf.func_181662_b(this.field_148152_e, this.field_148153_b + band, 0)
                         .func_187315_a(0.0D, 1.0D).func_181669_b(0, 0, 0, 0).func_181675_d();
-                buf.func_181662_b((double) this.field_148151_d, (double) (this.field_148153_b + band), 0)
+                buf.func_181662_b(this.field_148151_d, this.field_148153_b + band, 0)
                         .func_187315_a(1.0D, 1.0D).func_181669_b(0, 0, 0, 0).func_181675_d();
-                buf.func_181662_b((double) this.field_148151_d, (double) this.field_148153_b, 0)
+                buf.func_181662_b(this.field_148151_d, this.field_148153_b, 0)
                         .func_187315_a(1.0D, 0.0D).func_181669_b(0, 0, 0, panelA).func_181675_d();
-                buf.func_181662_b((double) this.field_148152_e, (double) this.field_148153_b, 0)
+                buf.func_181662_b(this.field_148152_e, this.field_148153_b, 0)
                         .func_187315_a(0.0D, 0.0D).func_181669_b(0, 0, 0, panelA).func_181675_d();
                 tess.func_78381_a();
                 // Bottom band: dark at the bottom edge, fading out upward.
                 buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
-                buf.func_181662_b((double) this.field_148152_e, (double) this.field_148154_c, 0)
+                buf.func_181662_b(this.field_148152_e, this.field_148154_c, 0)
                         .func_187315_a(0.0D, 1.0D).func_181669_b(0, 0, 0, panelA).func_181675_d();
-                buf.func_181662_b((double) this.field_148151_d, (double) this.field_148154_c, 0)
+                buf.func_181662_b(this.field_148151_d, this.field_148154_c, 0)
                         .func_187315_a(1.0D, 1.0D).func_181669_b(0, 0, 0, panelA).func_181675_d();
-                buf.func_181662_b((double) this.field_148151_d, (double) (this.field_148154_c - band), 0)
+                buf.func_181662_b(this.field_148151_d, this.field_148154_c - band, 0)
                         .func_187315_a(1.0D, 0.0D).func_181669_b(0, 0, 0, 0).func_181675_d();
-                buf.func_181662_b((double) this.field_148152_e, (double) (this.field_148154_c - band), 0)
+                buf.func_181662_b(this.field_148152_e, this.field_148154_c - band, 0)
                         .func_187315_a(0.0D, 0.0D).func_181669_b(0, 0, 0, 0).func_181675_d();
                 tess.func_78381_a();
             }
@@ -1706,21 +1694,21 @@ public class PrettyModListGui extends GuiScreen {
             // The gutter and the thumb go into one batch. The thumb quad comes second so it is
             // drawn over the gutter.
             buf.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181709_i);
-            buf.func_181662_b((double) barX, (double) this.field_148154_c, 0).func_187315_a(0.0D, 1.0D)
+            buf.func_181662_b(barX, this.field_148154_c, 0).func_187315_a(0.0D, 1.0D)
                     .func_181669_b(0, 0, 0, a).func_181675_d();
-            buf.func_181662_b((double) (barX + barW), (double) this.field_148154_c, 0).func_187315_a(1.0D, 1.0D)
+            buf.func_181662_b(barX + barW, this.field_148154_c, 0).func_187315_a(1.0D, 1.0D)
                     .func_181669_b(0, 0, 0, a).func_181675_d();
-            buf.func_181662_b((double) (barX + barW), (double) this.field_148153_b, 0).func_187315_a(1.0D, 0.0D)
+            buf.func_181662_b(barX + barW, this.field_148153_b, 0).func_187315_a(1.0D, 0.0D)
                     .func_181669_b(0, 0, 0, a).func_181675_d();
-            buf.func_181662_b((double) barX, (double) this.field_148153_b, 0).func_187315_a(0.0D, 0.0D)
+            buf.func_181662_b(barX, this.field_148153_b, 0).func_187315_a(0.0D, 0.0D)
                     .func_181669_b(0, 0, 0, a).func_181675_d();
-            buf.func_181662_b((double) barX, (double) (barY + barH), 0).func_187315_a(0.0D, 1.0D)
+            buf.func_181662_b(barX, barY + barH, 0).func_187315_a(0.0D, 1.0D)
                     .func_181669_b(128, 128, 128, a).func_181675_d();
-            buf.func_181662_b((double) (barX + barW), (double) (barY + barH), 0).func_187315_a(1.0D, 1.0D)
+            buf.func_181662_b(barX + barW, barY + barH, 0).func_187315_a(1.0D, 1.0D)
                     .func_181669_b(128, 128, 128, a).func_181675_d();
-            buf.func_181662_b((double) (barX + barW), (double) barY, 0).func_187315_a(1.0D, 0.0D)
+            buf.func_181662_b(barX + barW, barY, 0).func_187315_a(1.0D, 0.0D)
                     .func_181669_b(128, 128, 128, a).func_181675_d();
-            buf.func_181662_b((double) barX, (double) barY, 0).func_187315_a(0.0D, 0.0D)
+            buf.func_181662_b(barX, barY, 0).func_187315_a(0.0D, 0.0D)
                     .func_181669_b(128, 128, 128, a).func_181675_d();
             tess.func_78381_a();
         }
