@@ -130,14 +130,14 @@ public class CustomizeGui extends GuiScreen {
 
         // RGB live sliders (right column, 0-255 each). Width capped so they don't run off the right edge.
         int sliderW = Math.min(140, this.field_146294_l / 2 - 20);
-        int sxB = cx + 8;
-        this.sliderR = new RgbSlider(20, sxB, 126, sliderW, 16, "R", (acc >> 16) & 0xFF) {
+        int sliderX = cx + 8;
+        this.sliderR = new RgbSlider(20, sliderX, 126, sliderW, 16, "R", (acc >> 16) & 0xFF) {
             @Override void onValueChanged(int v) { onRgbChanged(); }
         };
-        this.sliderG = new RgbSlider(21, sxB, 146, sliderW, 16, "G", (acc >> 8) & 0xFF) {
+        this.sliderG = new RgbSlider(21, sliderX, 146, sliderW, 16, "G", (acc >> 8) & 0xFF) {
             @Override void onValueChanged(int v) { onRgbChanged(); }
         };
-        this.sliderB = new RgbSlider(22, sxB, 166, sliderW, 16, "B", acc & 0xFF) {
+        this.sliderB = new RgbSlider(22, sliderX, 166, sliderW, 16, "B", acc & 0xFF) {
             @Override void onValueChanged(int v) { onRgbChanged(); }
         };
         this.field_146292_n.add(sliderR);
@@ -145,8 +145,8 @@ public class CustomizeGui extends GuiScreen {
         this.field_146292_n.add(sliderB);
 
         this.badgeSwatches.clear();
-        int bn = ModMenuConfig.PRESET_ACCENTS.length, brx = badgeRowX(), bry = badgeRowY();
-        for (int i = 0; i < bn; i++) {
+        int brx = badgeRowX(), bry = badgeRowY();
+        for (int i = 0; i < n; i++) {
             this.badgeSwatches.add(new int[]{brx + i * (BADGE_SW + BADGE_GAP), bry});
         }
         this.badgeHex = new GuiTextField(11, this.field_146289_q,
@@ -347,7 +347,7 @@ public class CustomizeGui extends GuiScreen {
         this.func_73732_a(this.field_146289_q, I18n.func_135052_a("quadeto.customize.title"), cx, 14, 0xFFFFFFFF);
 
         // Shared "Badge" swatch row (visible on every tab) with a white ring on the active one.
-        int activeB = ModMenuConfig.getBadgeColor();
+        int badgeColor = ModMenuConfig.getBadgeColor();
         func_73731_b(this.field_146289_q, I18n.func_135052_a("quadeto.custom.badge_color"), cx - 178, badgeRowY() - 13, 0xFFA6A6BE);
         for (int i = 0; i < badgeSwatches.size(); i++) {
             int[] b = badgeSwatches.get(i);
@@ -356,7 +356,7 @@ public class CustomizeGui extends GuiScreen {
             func_73734_a(x0, y0, x1, y1, 0xFF000000 | c);
             // The ring appears only when a preset exactly equals the current colour, so a custom
             // colour rings no swatch.
-            if (c == activeB) {
+            if (c == badgeColor) {
                 // The selected ring is 2 px outside the swatch. Unselected swatches get a 1 px
                 // border drawn inside it.
                 func_73734_a(x0 - 2, y0 - 2, x1 + 2, y0, 0xFFFFFFFF);
@@ -389,13 +389,13 @@ public class CustomizeGui extends GuiScreen {
     }
 
     private void drawColorTab(int cx) {
-        int activeV = ModMenuConfig.getAccent();
+        int accent = ModMenuConfig.getAccent();
 
         // Swatches + selected ring.
         for (int i = 0; i < swatches.size(); i++) {
             int[] s = swatches.get(i);
             int c = ModMenuConfig.PRESET_ACCENTS[i];
-            boolean selected = c == activeV;
+            boolean selected = c == accent;
             int x0 = s[0], y0 = s[1], x1 = s[0] + SWATCH, y1 = s[1] + SWATCH;
             func_73734_a(x0, y0, x1, y1, 0xFF000000 | c);
             if (selected) {
@@ -414,13 +414,13 @@ public class CustomizeGui extends GuiScreen {
         // Custom block.
         func_73731_b(this.field_146289_q, I18n.func_135052_a("quadeto.hex"), previewX, hexLabelY, 0xFFA6A6BE);
         int px0 = previewX, py0 = previewY, px1 = previewX + 90, py1 = previewY + 28;
-        func_73734_a(px0, py0, px1, py1, 0xFF000000 | activeV);
+        func_73734_a(px0, py0, px1, py1, 0xFF000000 | accent);
         func_73734_a(px0 - 1, py0 - 1, px1 + 1, py0, 0xFF4A4A62);
         func_73734_a(px0 - 1, py1, px1 + 1, py1 + 1, 0xFF4A4A62);
         func_73734_a(px0 - 1, py0, px0, py1, 0xFF4A4A62);
         func_73734_a(px1, py0, px1 + 1, py1, 0xFF4A4A62);
-        int labelColor = isBright(activeV) ? 0xFF000000 : 0xFFFFFFFF;
-        this.func_73732_a(this.field_146289_q, ModMenuConfig.toHex(activeV), (px0 + px1) / 2, py0 + 10, labelColor);
+        int labelColor = isBright(accent) ? 0xFF000000 : 0xFFFFFFFF;
+        this.func_73732_a(this.field_146289_q, ModMenuConfig.toHex(accent), (px0 + px1) / 2, py0 + 10, labelColor);
 
     }
 
