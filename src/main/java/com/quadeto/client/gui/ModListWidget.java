@@ -81,7 +81,7 @@ public class ModListWidget extends ObjectSelectionList<ModListWidget.ModEntry> {
         int iconSize = this.entryHeight - 10;
         int badgeX = entryX + 6 + iconSize - 3;
         int badgeY = entryY + 5 + iconSize - 3;
-        if (Math.abs(mx - badgeX) <= 8 && Math.abs(my - badgeY) <= 8) {
+        if (Math.abs(mx - badgeX) <= CrystalBadge.HIT_HALF && Math.abs(my - badgeY) <= CrystalBadge.HIT_HALF) {
             this.setSelected(entry);
             this.parent.onModSelected(entry.info);
             this.parent.openConfigFor(entry.info);
@@ -345,7 +345,8 @@ public class ModListWidget extends ObjectSelectionList<ModListWidget.ModEntry> {
                 int badgeX = iconX + iconSize - 3;
                 int badgeY = iconY + iconSize - 3;
                 // Same ±8 px hover box as the click test in clickBadge.
-                boolean hoverBadge = Math.abs(mouseX - badgeX) <= 8 && Math.abs(mouseY - badgeY) <= 8;
+                boolean hoverBadge = Math.abs(mouseX - badgeX) <= CrystalBadge.HIT_HALF
+                        && Math.abs(mouseY - badgeY) <= CrystalBadge.HIT_HALF;
                 CrystalBadge.draw(graphics, info.getModId(), badgeX, badgeY, hoverBadge);
                 if (hoverBadge) {
                     ModListWidget.this.badgeHovered = true;
