@@ -83,9 +83,9 @@ public final class ModIconCache {
                 while (logoPath.startsWith("/")) {
                     logoPath = logoPath.substring(1);
                 }
-                Path logoPath2 = info.getOwningFile().getFile().findResource(logoPath);
-                if (logoPath2 != null && Files.exists(logoPath2) && !Files.isDirectory(logoPath2)) {
-                    try (InputStream in = Files.newInputStream(logoPath2)) {
+                Path logoFile = info.getOwningFile().getFile().findResource(logoPath);
+                if (logoFile != null && Files.exists(logoFile) && !Files.isDirectory(logoFile)) {
+                    try (InputStream in = Files.newInputStream(logoFile)) {
                         NativeImage image = NativeImage.read(in);
                         int srcW = image.getWidth();
                         int srcH = image.getHeight();
@@ -133,7 +133,7 @@ public final class ModIconCache {
             NativeImage image = new NativeImage(SIZE, SIZE, false);
             int bg = 0xFF1C1C28;        // dark tile
             int border = 0xFF4A4A62;    // tile border
-            int disc = 0xFF5A5A78;      // left facet
+            int leftFacet = 0xFF5A5A78; // left facet
             int brightest = 0xFF8A8AA8; // light top facet
             int darker = 0xFF3C3C52;    // darker right facet
 
@@ -157,7 +157,7 @@ public final class ModIconCache {
                         if (dy < -2) {
                             c = brightest;
                         } else if (dx < 0) {
-                            c = disc;
+                            c = leftFacet;
                         } else {
                             c = darker;
                         }

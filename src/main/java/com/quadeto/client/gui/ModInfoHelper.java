@@ -65,8 +65,7 @@ public final class ModInfoHelper {
             if (!authors.isEmpty()) return authors;
 
             // Read only when "authors" is missing or blank, so "authors" always wins.
-            String authorList = stringifyStringOrList(props.get("authorList"));
-            return authorList.isEmpty() ? "" : authorList;
+            return stringifyStringOrList(props.get("authorList"));
         } catch (Exception e) {
             return "";
         }
@@ -87,8 +86,7 @@ public final class ModInfoHelper {
             Map<String, Object> props = info.getModProperties();
             if (props == null) return "";
 
-            String credits = stringifyStringOrList(props.get("credits"));
-            return credits.isEmpty() ? "" : credits;
+            return stringifyStringOrList(props.get("credits"));
         } catch (Exception e) {
             return "";
         }
