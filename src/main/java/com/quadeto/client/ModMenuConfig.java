@@ -291,7 +291,7 @@ public final class ModMenuConfig {
     /** The panel alpha: the selected opacity percent scaled to 0..255. */
     public static int getPanelAlpha() {
         // Integer math: 100% -> 255, 75% -> 191, 50% -> 127, 25% -> 63, 0% -> 0.
-        return (getOpacityPercent() * 255 / 100);
+        return getOpacityPercent() * 255 / 100;
     }
 
     /** Combine a 0xRRGGBB color with getPanelAlpha() as an ARGB int. */

@@ -446,35 +446,34 @@ public class PrettyModListScreen extends Screen {
             extra.append(Component.translatable("quadeto.credits", font.plainSubstrByWidth(credits, 120)).getString());
         }
         if (extra.length() > 0) {
-            String line = extra.toString();
-            g.drawString(font, font.plainSubstrByWidth(line, contentW), x, descY + descH + 6, TEXT_FAINT, false);
+            g.drawString(font, font.plainSubstrByWidth(extra.toString(), contentW), x, descY + descH + 6, TEXT_FAINT, false);
         }
     }
 
     @Override
-    public boolean mouseScrolled(double mouseX, double mouseY, double hx, double vy) {
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         // Description uses mouse wheel scroll (clipped). Wheel over
         // it scrolls the description; elsewhere the normal routing applies.
         if (mouseX >= descX && mouseX <= descX + descW && mouseY >= descY - 8 && mouseY <= descY + descH + 8) {
             // One wheel notch moves 11 px, one text line. The result is clamped to [0,
             // contentHeight - descH]; e.g. 250 px of text in a 100 px area allows 0..150, and
             // wheeling up at 5 stays at 0.
-            detailsScroll = (int) Math.max(0, Math.min(Math.max(0, detailsContentHeight - descH), detailsScroll - vy * 11));
+            detailsScroll = (int) Math.max(0, Math.min(Math.max(0, detailsContentHeight - descH), detailsScroll - scrollY * 11));
             return true;
         }
-        if (modList != null && modList.mouseScrolled(mouseX, mouseY, hx, vy)) return true;
-        return super.mouseScrolled(mouseX, mouseY, hx, vy);
+        if (modList != null && modList.mouseScrolled(mouseX, mouseY, scrollX, scrollY)) return true;
+        return super.mouseScrolled(mouseX, mouseY, scrollX, scrollY);
     }
 
     @Override
-    public boolean keyPressed(KeyEvent kc) {
+    public boolean keyPressed(KeyEvent event) {
         // Widgets (including the focused search box) get the event through
         // the parent's dispatch first; here we only handle the keybind that
         // opens the customize screen.
-        if (super.keyPressed(kc)) return true;
+        if (super.keyPressed(event)) return true;
         // While typing in the search box, don't treat keys as shortcuts.
         if (searchBox != null && searchBox.isFocused()) return false;
-        if (ModKeyBindings.CUSTOMIZE.matches(kc)) {
+        if (ModKeyBindings.CUSTOMIZE.matches(event)) {
             openCustomize();
             return true;
         }
@@ -498,8 +497,7 @@ public class PrettyModListScreen extends Screen {
      * Exits the menu straight to the safe parent (or to no screen).
      */
     private void closeMenu() {
-        Screen target = safeParent();
-        if (minecraft != null) minecraft.setScreen(target);
+        if (minecraft != null) minecraft.setScreen(safeParent());
     }
 
     private Screen safeParent() {
